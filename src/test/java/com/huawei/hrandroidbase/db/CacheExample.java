@@ -10,23 +10,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's example: caches responses for two users, run by Robolectric as the Android host.
+ * The README's example: caches responses of two users, with Robolectric as the Android host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheExample {
+    private final Context context = RuntimeEnvironment.getApplication();
+
     @Test
     public void run() {
-        Context context = RuntimeEnvironment.getApplication();
         DbManagerImpl.init(context);
-
         IcaDbService.saveCache(context, "alice", "/profile", "{\"name\":\"Alice\"}");
         IcaDbService.saveCache(context, "alice", "/profile", "{\"name\":\"Alice B.\"}");
         IcaDbService.saveCache(context, "bob", "/profile", "{\"name\":\"Bob\"}");
-        System.out.println("alice: " + IcaDbService.getCache(context, "alice", "/profile"));
-        System.out.println("bob: " + IcaDbService.getCache(context, "bob", "/profile"));
-
+        print();
         IcaDbService.clearCache(context);
-        System.out.println("alice after clear: \"" + IcaDbService.getCache(context, "alice", "/profile") + "\"");
-        System.out.println("bob after clear: \"" + IcaDbService.getCache(context, "bob", "/profile") + "\"");
+        print();
+    }
+
+    private void print() {
+        for (String user : new String[] {"alice", "bob"}) {
+            System.out.println(user + ": \"" + IcaDbService.getCache(context, user, "/profile") + "\"");
+        }
     }
 }

@@ -5,9 +5,6 @@ import com.huawei.hrandroidbase.db.util.DbException;
 
 import java.util.List;
 
-/**
- * A query on one entity's table. Conditions join with AND; expr appends SQL as it stands.
- */
 public final class Selector<T> {
     private final DbManagerImpl manager;
     private final Class<T> entityType;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a WHERE clause. A condition reads "column" op ? with its value bound as a parameter;
- * expr appends the given SQL as it stands.
+ * A condition reads column op ?, its value bound; unquoted, so that an unknown column fails
+ * rather than read as a string. expr appends the given SQL as it stands.
  */
 public class WhereBuilder {
     private final StringBuilder sql = new StringBuilder();
@@ -23,7 +23,7 @@ public class WhereBuilder {
         if (sql.length() > 0) {
             sql.append(" AND ");
         }
-        sql.append('"').append(column).append("\" ").append(op).append(" ?");
+        sql.append(column).append(' ').append(op).append(" ?");
         args.add(String.valueOf(value));
         return this;
     }
