@@ -38,25 +38,25 @@ public class DbAdapterFactory {
         return true;
     }
 
-    public static <T> void save(Context c, T ce) {
+    public static <T> void save(Context c, T entity) {
         try {
-            getInstance().save(c, ce);
+            getInstance().save(c, entity);
         } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public static <T> void saveOrUpdate(Context c, T ce) {
+    public static <T> void saveOrUpdate(Context c, T entity) {
         try {
-            getInstance().saveOrUpdate(c, ce);
+            getInstance().saveOrUpdate(c, entity);
         } catch (DbException e) {
             e.printStackTrace();
         }
     }
 
-    public static void delete(Context c, Object ce) {
+    public static void delete(Context c, Object entity) {
         try {
-            getInstance().delete(c, ce);
+            getInstance().delete(c, entity);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -12,17 +12,17 @@ import java.util.List;
  */
 public interface IDbAdapter {
 
-    public <T> void save(Context c, T ce) throws DbException;
+    public <T> void save(Context c, T entity) throws DbException;
 
-    public <T> void saveBindingId(Context c, T ce) throws DbException;
+    public <T> void saveBindingId(Context c, T entity) throws DbException;
 
-    public <T> void saveOrUpdate(Context c, T ce) throws DbException;
+    public <T> void saveOrUpdate(Context c, T entity) throws DbException;
 
     public void replace(Context c, Object entity) throws DbException;
 
     public void dropTable(Context c, Class<?> entityType) throws DbException;
 
-    public void delete(Context c, Object ce) throws DbException;
+    public void delete(Context c, Object entity) throws DbException;
 
     public void delete(Context c, Class<?> clazz, Object idValue) throws DbException;
 

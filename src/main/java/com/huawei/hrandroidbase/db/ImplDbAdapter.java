@@ -47,21 +47,21 @@ public class ImplDbAdapter implements IDbAdapter {
     }
 
     @Override
-    public <T> void save(Context c, T ce) throws DbException {
+    public <T> void save(Context c, T entity) throws DbException {
         DbManager dbAdapter = getDefaultDbAdapter(c);
-        dbAdapter.save(ce);
+        dbAdapter.save(entity);
     }
 
     @Override
-    public <T> void saveBindingId(Context c, T ce) throws DbException {
+    public <T> void saveBindingId(Context c, T entity) throws DbException {
         DbManager dbAdapter = getDefaultDbAdapter(c);
-        dbAdapter.saveBindingId(ce);
+        dbAdapter.saveBindingId(entity);
     }
 
     @Override
-    public <T> void saveOrUpdate(Context c, T ce) throws DbException {
+    public <T> void saveOrUpdate(Context c, T entity) throws DbException {
         DbManager dbAdapter = getDefaultDbAdapter(c);
-        dbAdapter.saveOrUpdate(ce);
+        dbAdapter.saveOrUpdate(entity);
     }
 
     @Override
