@@ -50,8 +50,8 @@ public class IcaDbService {
             LogUtil.i("enter clearCache");
             // Uses a new adapter rather than the factory's shared one. The delete removes every
             // IcaDbEntity row for all users.
-            ImplDbAdapter iDbAdapter = new ImplDbAdapter();
-            DbManager dbAdapter = iDbAdapter.getDefaultDbAdapter(context);
+            ImplDbAdapter implDbAdapter = new ImplDbAdapter();
+            DbManager dbAdapter = implDbAdapter.getDefaultDbAdapter(context);
             dbAdapter.delete(IcaDbEntity.class);
         }catch (DbException e){
             e.printStackTrace();

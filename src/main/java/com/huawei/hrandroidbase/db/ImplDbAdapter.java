@@ -156,8 +156,8 @@ public class ImplDbAdapter implements IDbAdapter {
 
     @Override
     public boolean checkAdapter(Context c, boolean allowTransaction) {
-        DbManager tmAdapter = getDefaultDbAdapter(c);
-        if (tmAdapter != null) {
+        DbManager dbAdapter = getDefaultDbAdapter(c);
+        if (dbAdapter != null) {
             return true;
         } else {
             return false;
