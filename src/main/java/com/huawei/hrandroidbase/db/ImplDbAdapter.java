@@ -126,7 +126,7 @@ public class ImplDbAdapter implements IDbAdapter {
     @Override
     public <T> List<T> find(Context c, Class<T> clazz, String fieldName0, String operator0, String value0, String fieldName1, String operator1, String[] value1) throws DbException {
         DbManager dbAdapter = getDefaultDbAdapter(c);
-        Selector selector = dbAdapter.selector(clazz);
+        Selector<T> selector = dbAdapter.selector(clazz);
 
         // Builds raw SQL from the first condition plus one OR term per element of value1. Field
         // names and operators are inserted as given, and only values pass through escapeSqlValue.
